@@ -121,7 +121,7 @@ class DaimaFragment : Fragment() {
                         )
                     }
                 }
-                tutorialAdapter = TutorialAdapter(tutorialList, listener)
+                tutorialAdapter = TutorialAdapter(tutorials, listener)
                 recyclerView.adapter = tutorialAdapter
 
 
