@@ -28,7 +28,7 @@ class CodeAdapter(private val onItemClicked: (String) -> Unit) : ListAdapter<Cod
 
     fun removeItem(position: Int) {
         val item = getItem(position)
-        notifyItemRemoved(position)
+        submitList(currentList - item)
     }
 
 
