@@ -68,7 +68,7 @@ class DownloadTest {
     fun payedAnswerShowsLinkDialogWhoseButtonCopiesLink() {
         val activity = download(status("payed"))
         assertEquals("1", SharePayed.getString("payed", context))
-        activity.screen()
+        activity.screen() // runs what the dialog posted to the main thread
         activity.window.decorView.withText("一键复制")!!.performClick()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("链接：https://pan.quark.cn/s/9dd7db558d99", clipboard.primaryClip!!.getItemAt(0).text)

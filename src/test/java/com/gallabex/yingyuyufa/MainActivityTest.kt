@@ -6,14 +6,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun startsOnTutorialTabWithBottomBar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startApp()
         val bar: BottomNavigationView = activity.findViewById(R.id.bottomNavigationView)
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals(R.id.daimaFragment, bar.selectedItemId)
