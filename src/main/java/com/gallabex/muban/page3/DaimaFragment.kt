@@ -45,9 +45,9 @@ class DaimaFragment : Fragment() {
 
 
         // 取出内部的存储数据payed
-        val rustorePayed = SharePayed.getString("payed",requireContext())
-        Log.d("aaa",rustorePayed.toString())
-        if (rustorePayed.isNullOrBlank())
+        val storedPayed = SharePayed.getString("payed",requireContext())
+        Log.d("aaa",storedPayed.toString())
+        if (storedPayed.isNullOrBlank())
         {
             Log.d("aaa","没付费")
             payed = false

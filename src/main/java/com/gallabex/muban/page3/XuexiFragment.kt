@@ -53,9 +53,9 @@ class XuexiFragment : Fragment(){
                     val status = json.getString("status")
                     if (status == "payed") {
                         SharePayed.putString("payed","1",requireContext())
-                        val payed=SharePayed.getString("payed",requireContext())
-                        Log.d("aaa",payed.toString())
-                        if (payed.isNullOrBlank()) {
+                        val storedPayed=SharePayed.getString("payed",requireContext())
+                        Log.d("aaa",storedPayed.toString())
+                        if (storedPayed.isNullOrBlank()) {
                             Log.d("aaa", "没付费")
                             this@XuexiFragment.payed = false
                         } else {
@@ -63,9 +63,9 @@ class XuexiFragment : Fragment(){
                             this@XuexiFragment.payed = true
                         }
                     } else {
-                        val payed=SharePayed.getString("payed",requireContext())
-                      Log.d("aaa",payed.toString())
-                        if (payed.isNullOrBlank()) {
+                        val storedPayed=SharePayed.getString("payed",requireContext())
+                      Log.d("aaa",storedPayed.toString())
+                        if (storedPayed.isNullOrBlank()) {
                             Log.d("aaa", "没付费")
                             this@XuexiFragment.payed = false
                         } else {
