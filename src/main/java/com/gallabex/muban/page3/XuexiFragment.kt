@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
@@ -86,15 +85,14 @@ class XuexiFragment : Fragment(){
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_xuexi, container, false)
-        val myImageView: ImageView = view.findViewById(R.id.imageView)
         val myButton: Button = view.findViewById(R.id.button_download)
         myButton.setOnClickListener {
-            if (payed==true){
-                MessageDialog.show("下载地址" as CharSequence, "链接：https://pan.quark.cn/s/9dd7db558d99" as CharSequence, "一键复制" as CharSequence).setOkButton { baseDialog, v ->
+            if (payed){
+                MessageDialog.show("下载地址", "链接：https://pan.quark.cn/s/9dd7db558d99", "一键复制").setOkButton { baseDialog, v ->
                     val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val clip = ClipData.newPlainText("copied text" as CharSequence, "链接：https://pan.quark.cn/s/9dd7db558d99" as CharSequence)
+                    val clip = ClipData.newPlainText("copied text", "链接：https://pan.quark.cn/s/9dd7db558d99")
                     clipboard.setPrimaryClip(clip)
-                    Toast.makeText(requireContext(), "已复制到剪贴板" as CharSequence, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show()
                     false
                 }
             }else{
