@@ -85,8 +85,8 @@ class XuexiFragment : Fragment(){
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_xuexi, container, false)
-        val myButton: Button = view.findViewById(R.id.button_download)
-        myButton.setOnClickListener {
+        val downloadButton: Button = view.findViewById(R.id.button_download)
+        downloadButton.setOnClickListener {
             if (payed){
                 MessageDialog.show("下载地址", "链接：https://pan.quark.cn/s/9dd7db558d99", "一键复制").setOkButton { baseDialog, v ->
                     val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
