@@ -26,8 +26,8 @@ class TutorialAdapter(
             itemView.setOnClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val mdFile = tutorials[position]
-                    listener.onItemClick(position, mdFile)
+                    val tutorial = tutorials[position]
+                    listener.onItemClick(position, tutorial)
                 }
             }
         }
@@ -39,9 +39,9 @@ class TutorialAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val mdFile = tutorials[position]
-        holder.fileNameTextView.text = mdFile.title
-        holder.categoryTextView.text = mdFile.category
+        val tutorial = tutorials[position]
+        holder.fileNameTextView.text = tutorial.title
+        holder.categoryTextView.text = tutorial.category
     }
 
     override fun getItemCount(): Int {
